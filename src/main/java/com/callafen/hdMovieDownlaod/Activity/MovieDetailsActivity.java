@@ -53,6 +53,7 @@ import com.callafen.hdMovieDownlaod.Adapter.CastAndCrewAdapter;
 import com.callafen.hdMovieDownlaod.Model.LatestMovieModel;
 import com.callafen.hdMovieDownlaod.Model.MovieCastModel;
 import com.callafen.hdMovieDownlaod.R;
+import com.callafen.hdMovieDownlaod.Utils.ApiClient;
 import com.callafen.hdMovieDownlaod.Utils.AppController;
 
 import java.text.SimpleDateFormat;
@@ -621,7 +622,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
      * cast list, directors and writers.
      */
     private void getMovieCastDetails(final String id) {
-        String MOVIE_CAST_DETAILS_URL="https://api.themoviedb.org/3/movie/"+id+"/credits?api_key=YOUR_TMDB_API_KEY";
+        String MOVIE_CAST_DETAILS_URL=ApiClient.getTMDBBaseUrl()+"movie/"+id+"/credits?api_key=YOUR_TMDB_API_KEY";
 
 
         Log.e(TAG, "getMovieCastDetails: " + id);

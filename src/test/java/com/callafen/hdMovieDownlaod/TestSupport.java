@@ -1,0 +1,90 @@
+package com.callafen.hdMovieDownlaod;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.callafen.hdMovieDownlaod.Activity.MainActivity;
+import com.callafen.hdMovieDownlaod.Activity.SplashScreenActivity;
+import com.callafen.hdMovieDownlaod.Utils.ApiClient;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.MovieApiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the API stand-in, waiting for network answers, and the main screen.
+ */
+public final class TestSupport {
+
+    private static MovieApiServer server;
+
+    /**
+     * Starts the API stand-in once and points the app's base-URL settings at it.
+     */
+    public static void useStandIn() throws IOException {
+        if (server == null) {
+            server = MovieApiServer.start(0, MovieApiServer.DEFAULT_DATA_FILE);
+        }
+        System.setProperty(ApiClient.YTS_BASE_URL_PROPERTY, server.ytsBaseUrl());
+        System.setProperty(ApiClient.TMDB_BASE_URL_PROPERTY, server.tmdbBaseUrl());
+    }
+
+    /**
+     * A base URL on this machine where nothing listens.
+     */
+    public static String deadBaseUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * MainActivity as the splash screen starts it.
+     */
+    public static MainActivity startMain() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The grid of the main screen's tab, once its first page has arrived.
+     */
+    public static RecyclerView listOfTab(MainActivity main, int tab) throws InterruptedException {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        final RecyclerView list = fragment.getView().findViewById(R.id.latestMovieRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    /**
+     * Taps the cover at the position and returns what the tap started.
+     */
+    public static Intent tapCover(Activity activity, RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgMovie).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
