@@ -2,19 +2,31 @@ package com.callafen.hdMovieDownlaod;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.SplashScreenActivity;
+import com.callafen.hdMovieDownlaod.Model.LatestMovieModel;
 import com.callafen.hdMovieDownlaod.Utils.ApiClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileReader;
 import java.io.IOException;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.MovieApiServer;
@@ -78,6 +90,46 @@ public final class TestSupport {
         final RecyclerView list = fragment.getView().findViewById(R.id.latestMovieRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
+    }
+
+    /**
+     * The ids of the stand-in's movies, sorted highest first by the field, as the list API sorts.
+     */
+    public static List<Integer> idsSortedBy(final String field) throws IOException {
+        List<JsonObject> movies = new ArrayList<>();
+        try (Reader reader = new FileReader(MovieApiServer.DEFAULT_DATA_FILE)) {
+            for (JsonElement movie : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("movies")) {
+                movies.add(movie.getAsJsonObject());
+            }
+        }
+        movies.sort(Comparator.comparingDouble((JsonObject movie) -> -movie.get(field).getAsDouble()));
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject movie : movies) {
+            ids.add(movie.get("id").getAsInt());
+        }
+        return ids;
+    }
+
+    public static List<Integer> idsOf(List<LatestMovieModel.DataBean.MoviesBean> movies) {
+        List<Integer> ids = new ArrayList<>();
+        for (LatestMovieModel.DataBean.MoviesBean movie : movies) {
+            ids.add(movie.getId());
+        }
+        return ids;
+    }
+
+    /**
+     * From now on a started intent that no app takes throws, as on a phone; these are taken.
+     */
+    public static void onlyAppsFor(Intent... intents) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Intent intent : intents) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "app.for." + intent.getScheme();
+            app.activityInfo.name = "ViewActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
+        }
     }
 
     /**
