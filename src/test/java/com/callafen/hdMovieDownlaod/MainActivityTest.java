@@ -81,7 +81,7 @@ public class MainActivityTest {
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
         for (int tab = 0; tab < 3; tab++) {
-            View list = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+            View list = TestSupport.tab(main, tab);
             assertEquals(View.VISIBLE, list.findViewById(R.id.imgNoInternet).getVisibility());
             assertEquals(View.VISIBLE, list.findViewById(R.id.textNoInternet).getVisibility());
             assertNull(((RecyclerView) list.findViewById(R.id.latestMovieRecyclerView)).getAdapter());
@@ -93,7 +93,8 @@ public class MainActivityTest {
     public void aFailedCallShowsTheErrorToast() throws Exception {
         System.setProperty(ApiClient.YTS_BASE_URL_PROPERTY, TestSupport.deadBaseUrl());
         final MainActivity main = TestSupport.startMain();
-        TestSupport.waitFor(() -> main.getString(R.string.errorMessage).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(main.getString(R.string.errorMessage), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.MovieDetailsActivity;
 import com.callafen.hdMovieDownlaod.Utils.ApiClient;
 
@@ -37,7 +38,7 @@ public class MovieDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.useStandIn();
-        com.callafen.hdMovieDownlaod.Activity.MainActivity main = TestSupport.startMain();
+        MainActivity main = TestSupport.startMain();
         fromList = TestSupport.tapCover(main, TestSupport.listOfTab(main, 2), 0);
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
@@ -56,7 +57,7 @@ public class SearchMovieActivityTest {
         assertEquals("Little Star", title(suggestions, 0));
         assertEquals("Star Orchard Returns", title(suggestions, 1));
 
-        ((android.widget.Filterable) suggestions).getFilter().filter(text);
+        ((Filterable) suggestions).getFilter().filter(text);
         TestSupport.waitFor(() -> suggestions.getCount() == 1);
         assertTrue(title(suggestions, 0).toLowerCase().contains(text));
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.SplashScreenActivity;
@@ -83,11 +83,17 @@ public final class TestSupport {
     }
 
     /**
+     * The view of the main screen's tab, as the view pager tags its fragment.
+     */
+    public static View tab(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+    }
+
+    /**
      * The grid of the main screen's tab, once its first page has arrived.
      */
     public static RecyclerView listOfTab(MainActivity main, int tab) throws InterruptedException {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-        final RecyclerView list = fragment.getView().findViewById(R.id.latestMovieRecyclerView);
+        final RecyclerView list = tab(main, tab).findViewById(R.id.latestMovieRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
