@@ -35,15 +35,20 @@ public class MovieApiServer {
      */
     private final JsonArray movies;
     /**
-     * Movies that TMDB knows and the catalogue lacks.
+     * Every movie that TMDB knows: the catalogue's, then those that the catalogue lacks.
      */
-    private final JsonArray tmdbOnly;
+    private final List<JsonObject> tmdbMovies = new ArrayList<>();
 
     private MovieApiServer(int port, String dataFile) throws IOException {
         try (Reader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             JsonObject data = new JsonParser().parse(reader).getAsJsonObject();
             movies = data.getAsJsonArray("movies");
-            tmdbOnly = data.getAsJsonArray("tmdb_only");
+            for (JsonElement movie : movies) {
+                tmdbMovies.add(movie.getAsJsonObject());
+            }
+            for (JsonElement movie : data.getAsJsonArray("tmdb_only")) {
+                tmdbMovies.add(movie.getAsJsonObject());
+            }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -83,22 +88,19 @@ public class MovieApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         int status = 200;
-        JsonObject body;
+        JsonObject body = null;
         try {
             if (path.equals("/api/v2/list_movies.json")) {
                 body = listMovies(query);
-            } else if (!path.startsWith("/3/")) {
-                status = 404;
-                body = tmdbError(34, "The resource you requested could not be found.");
-            } else if (query.getOrDefault("api_key", "").isEmpty()) {
+            } else if (path.startsWith("/3/") && query.getOrDefault("api_key", "").isEmpty()) {
                 status = 401;
                 body = tmdbError(7, "Invalid API key: You must be granted a valid key.");
-            } else {
+            } else if (path.startsWith("/3/")) {
                 body = tmdb(path.substring("/3/".length()), query);
-                if (body == null) {
-                    status = 404;
-                    body = tmdbError(34, "The resource you requested could not be found.");
-                }
+            }
+            if (body == null) {
+                status = 404;
+                body = tmdbError(34, "The resource you requested could not be found.");
             }
         } catch (NumberFormatException e) {
             status = 400;
@@ -155,17 +157,10 @@ public class MovieApiServer {
      * TMDB search/movie, movie/{id} and movie/{id}/credits; null when nothing matches.
      */
     private JsonObject tmdb(String path, Map<String, String> query) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement element : movies) {
-            all.add(element.getAsJsonObject());
-        }
-        for (JsonElement element : tmdbOnly) {
-            all.add(element.getAsJsonObject());
-        }
         JsonObject answer = new JsonObject();
         if (path.equals("search/movie")) {
             JsonArray results = new JsonArray();
-            for (JsonObject movie : all) {
+            for (JsonObject movie : tmdbMovies) {
                 if (titleContains(movie, query.getOrDefault("query", ""))) {
                     JsonObject result = new JsonObject();
                     result.add("id", movie.get("tmdb_id"));
@@ -184,7 +179,7 @@ public class MovieApiServer {
                 || (parts.length == 3 && !parts[2].equals("credits"))) {
             return null;
         }
-        for (JsonObject movie : all) {
+        for (JsonObject movie : tmdbMovies) {
             // movie/{id} takes a TMDB id or an IMDb code
             if (movie.get("tmdb_id").getAsString().equals(parts[1]) || movie.get("imdb_code").getAsString().equals(parts[1])) {
                 answer.add("id", movie.get("tmdb_id"));
