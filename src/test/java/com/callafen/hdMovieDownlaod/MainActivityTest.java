@@ -5,12 +5,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.MovieDetailsActivity;
+import com.callafen.hdMovieDownlaod.Adapter.LatestMovieAdapter;
 import com.callafen.hdMovieDownlaod.Model.LatestMovieModel.DataBean.MoviesBean;
 import com.callafen.hdMovieDownlaod.Utils.ApiClient;
 
@@ -26,7 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -74,6 +81,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCoverMovedByAnUpdateOpensItsOwnMovie() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        RecyclerView latest = TestSupport.listOfTab(main, 0);
+        List<MoviesBean> movies = TestSupport.tapCover(main, latest, 0).getParcelableArrayListExtra("movieBean");
+        ((LatestMovieAdapter) latest.getAdapter()).updateMovieListItems(new ArrayList<>(movies.subList(1, movies.size())));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(movies.get(1).getId(), TestSupport.tapCover(main, latest, 0).getLongExtra("movieId", 0));
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainShowsItsListAgain() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        TestSupport.listOfTab(main, 0);
+        Fragment latest = TestSupport.listFragment(main, 0);
+        main.getSupportFragmentManager().beginTransaction().detach(latest).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(latest).commitNow();
+        Intent details = TestSupport.tapCover(main, TestSupport.listOfTab(main, 0), 0);
+        List<MoviesBean> movies = details.getParcelableArrayListExtra("movieBean");
+        assertEquals(TestSupport.idsSortedBy("year").subList(0, 20), TestSupport.idsOf(movies));
+    }
+
+    @Test
     public void withoutNetworkTheListsShowNoInternetAndAskNothing() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -96,6 +125,22 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals(main.getString(R.string.errorMessage), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailureThatArrivesAfterTheListsAreGoneShowsTheErrorToast() throws Exception {
+        MainActivity main;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(ApiClient.YTS_BASE_URL_PROPERTY, "http://localhost:" + silent.getLocalPort() + "/");
+            main = TestSupport.startMain();
+            FragmentTransaction leave = main.getSupportFragmentManager().beginTransaction();
+            for (Fragment list : main.getSupportFragmentManager().getFragments()) {
+                leave.remove(list);
+            }
+            leave.commitNow();
+        }
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(main.getString(R.string.errorMessage), ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.MovieDetailsActivity;
+import com.callafen.hdMovieDownlaod.Model.LatestMovieModel.DataBean.MoviesBean.TorrentsBean;
 import com.callafen.hdMovieDownlaod.Utils.ApiClient;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +110,15 @@ public class MovieDetailsActivityTest {
         Intent torrent = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, torrent.getAction());
         assertEquals(Uri.parse("magnet:?xt=urn:btih:B744253CA4DE00123BA3F9ACA213C28812760E01"), torrent.getData());
+
+        // Opened again, the first row is checked, and that row's torrent is the one handed on.
+        details.findViewById(R.id.fabDownLoad).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, dialog.getListView().getCheckedItemPosition());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        List<TorrentsBean> torrents = fromList.getParcelableArrayListExtra("torrents");
+        assertEquals(Uri.parse(torrents.get(0).getUrl()), shadowOf(details).getNextStartedActivity().getData());
     }
 
     @Test

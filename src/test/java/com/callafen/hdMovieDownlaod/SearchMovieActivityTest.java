@@ -75,6 +75,15 @@ public class SearchMovieActivityTest {
     }
 
     @Test
+    public void typingKeyByKeyAsksForSuggestions() throws Exception {
+        for (char key : "lit".toCharArray()) {
+            field.append(String.valueOf(key));
+        }
+        TestSupport.waitFor(() -> field.getAdapter() != null);
+        assertEquals("Little Star", title(field.getAdapter(), 0));
+    }
+
+    @Test
     public void aPickTheListLacksShowsNoRecordFound() throws Exception {
         pickSuggestion("orchard");
         TestSupport.waitFor(() -> search.findViewById(R.id.txtNoRecordFound).getVisibility() == View.VISIBLE);

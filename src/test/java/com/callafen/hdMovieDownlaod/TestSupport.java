@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -86,7 +87,14 @@ public final class TestSupport {
      * The view of the main screen's tab, as the view pager tags its fragment.
      */
     public static View tab(MainActivity main, int tab) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+        return listFragment(main, tab).getView();
+    }
+
+    /**
+     * The main screen's tab, as the view pager tags its fragment.
+     */
+    public static Fragment listFragment(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
     }
 
     /**

@@ -2,8 +2,13 @@ package com.callafen.hdMovieDownlaod;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.callafen.hdMovieDownlaod.Activity.MainActivity;
 import com.callafen.hdMovieDownlaod.Activity.WebViewActivity;
@@ -13,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,6 +54,38 @@ public class WebViewActivityTest {
             shadowOf(page).clickMenuItem(android.R.id.home);
             assertTrue(page.isFinishing());
         }
+    }
+
+    /**
+     * What the web view hands its client when a load fails: the page itself, or a part of it.
+     */
+    private static WebResourceRequest loadOf(final boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("file:///android_asset/privacy_policy.html"); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void onlyAPageThatFailsToLoadShowsTheError() throws Exception {
+        WebViewActivity page = openFromMenu(R.id.action_privacy_policy);
+        WebView web = page.findViewById(R.id.webViewTakeFees);
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, loadOf(false), error);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.txtNoInternetMassage).getVisibility());
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, loadOf(true), error);
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imgNoInternet).getVisibility());
+        assertEquals(page.getString(R.string.errorMessage), ((TextView) page.findViewById(R.id.txtNoInternetMassage)).getText().toString());
     }
 
     @Test

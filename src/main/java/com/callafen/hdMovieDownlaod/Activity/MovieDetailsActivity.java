@@ -431,9 +431,11 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
                     txtYear.setText(bean.getYear() + "");
                     txtRating.setText(bean.getRating() + " / 10");
 
-                    // A null genre list throws here and ends binding through the catch below.
-                    for (String s : bean.getGenres()) {
-                        stringBuilder.append(s + ", ");
+                    // A movie without a genre list shows no genres, and binding goes on.
+                    if (bean.getGenres() != null) {
+                        for (String s : bean.getGenres()) {
+                            stringBuilder.append(s + ", ");
+                        }
                     }
                     // drop the trailing separator, if any genre was added
                     if (stringBuilder.lastIndexOf(",") >= 0) {
@@ -526,7 +528,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
         });
 
         // Checks row selected when the dialog opens. selected stays 0 here, so the first row
-        // starts checked.
+        // starts checked, and the pick starts on that row.
+        position = selected;
         build.setSingleChoiceItems(arrayAdapter, selected, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -538,7 +541,6 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
         build.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // position is a field, so the last pick carries into later dialogs on this screen.
                 position = i;
             }
         });

@@ -136,10 +136,9 @@ public class SearchMovieActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this one edit, not the length of
-                // the text. Typing one key at a time gives a count of 1, so a request goes out
-                // only when one edit inserts three or more characters at once, such as a paste.
-                if (count > 2) {
+                // Suggestions are asked for once the text is three or more characters long,
+                // whether it was typed key by key or pasted.
+                if (s.length() > 2) {
                     searchMovieFromTMDB(s.toString());
                 }
             }
@@ -209,6 +208,8 @@ public class SearchMovieActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetIMDBResponse> call, Response<GetIMDBResponse> response) {
                 Log.e(TAG, "onResponse: " + response);
+                // getMovieList shows it again while the list is asked for.
+                latestMovieProgressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         try {

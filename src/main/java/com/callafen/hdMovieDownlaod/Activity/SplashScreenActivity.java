@@ -18,6 +18,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private TextView textVersion;
     private Typeface titleTypeface;
     private Typeface versionTypeface;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         // Open the main screen once the splash delay has passed
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreenActivity.this,MainActivity.class));
@@ -52,6 +53,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen before the delay has passed opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * The delay is in milliseconds: 3000 ms means the splash stays for 3 seconds.

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -98,6 +99,11 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // Only a page that fails to load hides the web view; a failed image, script or
+                // icon of a loaded page leaves it shown.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Once hidden here, the web view stays hidden for the rest of this activity.
                 webViewTakeFees.setVisibility(View.GONE);
                 progressBarPayFees.setVisibility(View.GONE);
@@ -192,12 +198,14 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // Called from the page's JavaScript when an AJAX request starts
+        @JavascriptInterface
         public void ajaxBegin() {
             Log.e(TAG, "AJAX Begin");
             Toast.makeText(context, "AJAX Begin", Toast.LENGTH_SHORT).show();
         }
 
         // Called from the page's JavaScript when an AJAX request completes
+        @JavascriptInterface
         public void ajaxDone() {
             Log.e(TAG, "AJAX Done");
             Toast.makeText(context, "AJAX Done", Toast.LENGTH_SHORT).show();

@@ -50,10 +50,16 @@ public class LatestMovieAdapter extends RecyclerView.Adapter<LatestMovieAdapter.
                 .placeholder(R.drawable.ic_placholder)
                 .into(holder.imgMovie);
 
-        // A new listener is set on every bind and captures that bind's position.
+        // A new listener is set on every bind. It reads the row's position at the tap, because
+        // updateMovieListItems can move a row without binding it again.
         holder.imgMovie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                // A row that an update removed has no position left.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The id is passed as a String. The trailing 0 is forwarded to ItemClick
                 // unchanged.
                 listener.ItemClick(position, moviesBeanList.get(position).getId() + "", v, 0);

@@ -105,6 +105,9 @@ public class LatestMovieFragment extends Fragment {
 
         moviesBeanList = new ArrayList<>();
         tempMoviesBeanList = new ArrayList<>();
+        // A new view starts a new list, so paging starts over at page 1, which attaches the
+        // adapter.
+        pageCount = 1;
         // This adapter is not attached to the RecyclerView. The first page that arrives creates
         // and attaches one.
         latestMovieAdapter = new LatestMovieAdapter(context, moviesBeanList, listener);
@@ -251,6 +254,10 @@ public class LatestMovieFragment extends Fragment {
                                     moviesBeanList.addAll(tempMoviesBeanList);
                                     latestMovieAdapter.updateMovieListItems(moviesBeanList);
                                 }
+                                // The page advances only once it is in the list. Any other
+                                // response or a failure leaves it, so that page is asked for
+                                // next.
+                                pageCount++;
 
                             } else {
                                 Log.e(TAG, "onResponse: data null");
@@ -261,15 +268,11 @@ public class LatestMovieFragment extends Fragment {
                         }
 
                     } else {
-                        Toast.makeText(context, getResources().getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Log.e(TAG, "onResponse: Success false");
                 }
-
-                // The page advances after every response, even an unsuccessful one. onFailure does
-                // not advance it, so the same page is requested on the next scroll.
-                pageCount++;
             }
 
             @Override
@@ -290,7 +293,8 @@ public class LatestMovieFragment extends Fragment {
                         Crashlytics.logException(e);
                     }
                 } else {
-                    Toast.makeText(context, "" + getResources().getString(R.string.errorMessage), Toast.LENGTH_SHORT).show();
+                    // context, unlike getResources(), still answers once the fragment is detached.
+                    Toast.makeText(context, "" + context.getResources().getString(R.string.errorMessage), Toast.LENGTH_SHORT).show();
                 }
             }
 
