@@ -156,7 +156,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        mAdView = (AdView) findViewById(R.id.mAdView);
+        mAdView = findViewById(R.id.mAdView);
         mAdViewLargeSize=findViewById(R.id.mAdViewLargeSize);
 
 

@@ -59,14 +59,14 @@ public class WebViewActivity extends AppCompatActivity {
         // handler.
         context = this;
         //1. Initialization of objects.
-        imgNoInternet = (ImageView) findViewById(R.id.imgNoInternet);
-        txtNoInternetMassage = (TextView) findViewById(R.id.txtNoInternetMassage);
+        imgNoInternet = findViewById(R.id.imgNoInternet);
+        txtNoInternetMassage = findViewById(R.id.txtNoInternetMassage);
         // Both no-internet views start hidden. Only the offline branch of renderPost or
         // onReceivedError shows them.
         txtNoInternetMassage.setVisibility(View.GONE);
         imgNoInternet.setVisibility(View.GONE);
-        webViewTakeFees = (WebView) findViewById(R.id.webViewTakeFees);
-        progressBarPayFees = (ProgressBar) findViewById(R.id.progressBarLibrary);
+        webViewTakeFees = findViewById(R.id.webViewTakeFees);
+        progressBarPayFees = findViewById(R.id.progressBarLibrary);
         progressBarPayFees.setVisibility(View.GONE);
         // The clients and settings must be in place before renderPost starts the first load.
         initWebView();

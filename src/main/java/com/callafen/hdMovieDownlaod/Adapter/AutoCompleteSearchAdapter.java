@@ -89,8 +89,8 @@ public class AutoCompleteSearchAdapter extends ArrayAdapter<GetSearchAutoComplat
         if (convertView == null)
             convertView = LayoutInflater.from(this.context).inflate(R.layout.autocomplete_movie_row_holder, parent, false);
 
-        TextView name = (TextView) convertView.findViewById(R.id.autoCompleteRowTextView);
-        ImageView movieImage = (ImageView) convertView.findViewById(R.id.autoCompleteRowImageView);
+        TextView name = convertView.findViewById(R.id.autoCompleteRowTextView);
+        ImageView movieImage = convertView.findViewById(R.id.autoCompleteRowImageView);
         GetSearchAutoComplateResult.ResultsBean movieBean = getItem(position);
         // With a null item, a reused row keeps its previous title and image.
         if (movieBean != null) {

@@ -68,9 +68,9 @@ public class CastAndCrewAdapter extends RecyclerView.Adapter<CastAndCrewAdapter.
 
         public CastAndCrewRowHolder(View itemView) {
             super(itemView);
-            imgProfilePath = (ImageView) itemView.findViewById(R.id.imgProfilePath);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtCharacter = (TextView) itemView.findViewById(R.id.txtCharacter);
+            imgProfilePath = itemView.findViewById(R.id.imgProfilePath);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtCharacter = itemView.findViewById(R.id.txtCharacter);
         }
     }
 }

@@ -83,8 +83,8 @@ public class LatestMovieAdapter extends RecyclerView.Adapter<LatestMovieAdapter.
 
         public LatestMovieViewHolder(View itemView) {
             super(itemView);
-            imgMovie = (ImageView) itemView.findViewById(R.id.imgMovie);
-            relativeParent = (RelativeLayout) itemView.findViewById(R.id.relativeParent);
+            imgMovie = itemView.findViewById(R.id.imgMovie);
+            relativeParent = itemView.findViewById(R.id.relativeParent);
         }
     }
 

@@ -87,12 +87,12 @@ public class LatestMovieFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        latestMovieProgressBar = (ProgressBar) view.findViewById(R.id.latestMovieProgressBar);
-        latestMovieRecyclerView = (RecyclerView) view.findViewById(R.id.latestMovieRecyclerView);
-        textNoInternet = (TextView) view.findViewById(R.id.textNoInternet);
-        imgNoInternet = (ImageView) view.findViewById(R.id.imgNoInternet);
+        latestMovieProgressBar = view.findViewById(R.id.latestMovieProgressBar);
+        latestMovieRecyclerView = view.findViewById(R.id.latestMovieRecyclerView);
+        textNoInternet = view.findViewById(R.id.textNoInternet);
+        imgNoInternet = view.findViewById(R.id.imgNoInternet);
 
-        layoutLoadMore = (RelativeLayout) view.findViewById(R.id.layoutLoadMore);
+        layoutLoadMore = view.findViewById(R.id.layoutLoadMore);
         layoutLoadMore.setVisibility(View.GONE);
 
         // Two vertical columns. The endless-scroll listener is built on this same manager.
@@ -143,7 +143,7 @@ public class LatestMovieFragment extends Fragment {
             latestMovieProgressBar.setVisibility(View.GONE);
         }
 
-        mAdView = (AdView) view.findViewById(R.id.mAdView);
+        mAdView = view.findViewById(R.id.mAdView);
 
         // One request is reused for both the banner and the interstitial.
         AdRequest adRequest = new AdRequest.Builder()
