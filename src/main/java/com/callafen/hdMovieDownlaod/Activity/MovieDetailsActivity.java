@@ -606,10 +606,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements View.OnCl
      * Tries the YouTube app through the vnd.youtube scheme first, and the watch page in a browser
      * if no app claims it. Callers pass ytTrailerCode.
      */
-    public static void OpenTrailer(Context context, String youtubeAPIKey) {
-        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + youtubeAPIKey));
+    public static void OpenTrailer(Context context, String ytTrailerCode) {
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + ytTrailerCode));
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://www.youtube.com/watch?v=" + youtubeAPIKey));
+                Uri.parse("http://www.youtube.com/watch?v=" + ytTrailerCode));
 
         try {
             context.startActivity(appIntent);

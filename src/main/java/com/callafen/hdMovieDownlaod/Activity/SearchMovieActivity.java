@@ -77,7 +77,7 @@ public class SearchMovieActivity extends AppCompatActivity {
     private TextView lblSearch;
     private ImageView imgSearch;
     private AutoCompleteTextView autoCompleteSearchText;
-    private List<GetSearchAutoComplateResult.ResultsBean> getSearchAutoComplateResults;
+    private List<GetSearchAutoComplateResult.ResultsBean> autoCompleteResults;
     private AutoCompleteSearchAdapter autoCompleteSearchAdapter;
 
     @Override
@@ -181,10 +181,10 @@ public class SearchMovieActivity extends AppCompatActivity {
         autoCompleteSearchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.e(TAG, "onItemClick: " + getSearchAutoComplateResults.get(position).getTitle());
-                // position indexes getSearchAutoComplateResults, which searchMovieFromTMDB
+                Log.e(TAG, "onItemClick: " + autoCompleteResults.get(position).getTitle());
+                // position indexes autoCompleteResults, which searchMovieFromTMDB
                 // replaces together with the adapter, so the two always refer to the same list.
-                getIMDBId(getSearchAutoComplateResults.get(position).getId());
+                getIMDBId(autoCompleteResults.get(position).getId());
 
             }
         });
@@ -433,8 +433,8 @@ public class SearchMovieActivity extends AppCompatActivity {
                         try {
                             // The results list and the adapter are swapped together so that
                             // onItemClick positions match what the dropdown shows.
-                            getSearchAutoComplateResults = response.body().getResults();
-                            autoCompleteSearchAdapter = new AutoCompleteSearchAdapter(context, getSearchAutoComplateResults);
+                            autoCompleteResults = response.body().getResults();
+                            autoCompleteSearchAdapter = new AutoCompleteSearchAdapter(context, autoCompleteResults);
                             autoCompleteSearchText.setAdapter(autoCompleteSearchAdapter);
                         } catch (Exception e) {
                             Crashlytics.logException(e);

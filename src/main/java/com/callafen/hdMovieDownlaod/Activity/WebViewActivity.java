@@ -25,8 +25,8 @@ import com.callafen.hdMovieDownlaod.Utils.Utility;
 
 public class WebViewActivity extends AppCompatActivity {
     private Context context;
-    private WebView webViewTakeFees;
-    private ProgressBar progressBarPayFees;
+    private WebView webView;
+    private ProgressBar progressBar;
     private String TAG = WebViewActivity.class.getSimpleName();
     private ImageView imgNoInternet;
     private TextView txtNoInternetMassage;
@@ -65,9 +65,9 @@ public class WebViewActivity extends AppCompatActivity {
         // onReceivedError shows them.
         txtNoInternetMassage.setVisibility(View.GONE);
         imgNoInternet.setVisibility(View.GONE);
-        webViewTakeFees = findViewById(R.id.webViewTakeFees);
-        progressBarPayFees = findViewById(R.id.progressBarLibrary);
-        progressBarPayFees.setVisibility(View.GONE);
+        webView = findViewById(R.id.webViewTakeFees);
+        progressBar = findViewById(R.id.progressBarLibrary);
+        progressBar.setVisibility(View.GONE);
         // The clients and settings must be in place before renderPost starts the first load.
         initWebView();
         //2. Load the page
@@ -76,13 +76,13 @@ public class WebViewActivity extends AppCompatActivity {
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
-        webViewTakeFees.setWebChromeClient(new MyWebChromeClient(context));
-        webViewTakeFees.addJavascriptInterface(new AjaxHandler(context), "ajaxHandler");
-        webViewTakeFees.setWebViewClient(new WebViewClient() {
+        webView.setWebChromeClient(new MyWebChromeClient(context));
+        webView.addJavascriptInterface(new AjaxHandler(context), "ajaxHandler");
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBarPayFees.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // Re-run on every finished page, since each load gets a fresh document. These
                 // scripts assume the page defines $ (jQuery). "ajaxHandler" must match the name
                 // registered with addJavascriptInterface.
@@ -93,7 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBarPayFees.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -105,8 +105,8 @@ public class WebViewActivity extends AppCompatActivity {
                     return;
                 }
                 // Once hidden here, the web view stays hidden for the rest of this activity.
-                webViewTakeFees.setVisibility(View.GONE);
-                progressBarPayFees.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 imgNoInternet.setVisibility(View.VISIBLE);
                 txtNoInternetMassage.setText(R.string.errorMessage);
                 txtNoInternetMassage.setVisibility(View.VISIBLE);
@@ -116,22 +116,22 @@ public class WebViewActivity extends AppCompatActivity {
         });
 
         // Passing true also deletes disk-cached files, so each opening fetches the page again.
-        webViewTakeFees.clearCache(true);
+        webView.clearCache(true);
 
-        webViewTakeFees.clearHistory();
+        webView.clearHistory();
 
         // Needed for the page scripts and for the injected ajaxStart/ajaxComplete hooks.
-        webViewTakeFees.getSettings().setJavaScriptEnabled(true);
-        webViewTakeFees.setHorizontalScrollBarEnabled(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setHorizontalScrollBarEnabled(false);
 
-        webViewTakeFees.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
 
         /*
          * Ignore multi-touch gestures and keep the horizontal position
          * fixed at the point where the touch started.
          * */
 
-        webViewTakeFees.setOnTouchListener(new View.OnTouchListener() {
+        webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -172,10 +172,10 @@ public class WebViewActivity extends AppCompatActivity {
     private void renderPost(String webUrl) {
         // Load the page only when a connection is available, otherwise show the no-internet views.
         if (Utility.isInternetAvailabel(context)) {
-            webViewTakeFees.loadUrl(webUrl);
+            webView.loadUrl(webUrl);
         } else {
-            webViewTakeFees.setVisibility(View.GONE);
-            progressBarPayFees.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             imgNoInternet.setVisibility(View.VISIBLE);
             txtNoInternetMassage.setVisibility(View.VISIBLE);
         }

@@ -33,22 +33,22 @@ public class AutoCompleteSearchAdapter extends ArrayAdapter<GetSearchAutoComplat
         protected FilterResults performFiltering(final CharSequence constraint) {
 
             FilterResults results = new FilterResults();
-            List<GetSearchAutoComplateResult.ResultsBean> nMoviesList = new ArrayList<>();
+            List<GetSearchAutoComplateResult.ResultsBean> filteredMovies = new ArrayList<>();
 
             // A null or empty constraint restores every entry of the snapshot.
             if (constraint == null || constraint.length() == 0) {
                 // No filter text: return a copy of the whole list
-                nMoviesList.addAll(searchResult);
+                filteredMovies.addAll(searchResult);
             } else {
                 // Keep the entries whose title contains the filter text
-                String newString = constraint.toString().toLowerCase().trim();
+                String filterText = constraint.toString().toLowerCase().trim();
                 for (GetSearchAutoComplateResult.ResultsBean p : searchResult) {
-                    if (p.getTitle().toLowerCase().contains(newString))
-                        nMoviesList.add(p);
+                    if (p.getTitle().toLowerCase().contains(filterText))
+                        filteredMovies.add(p);
                 }
             }
-            results.values = nMoviesList;
-            results.count = nMoviesList.size();
+            results.values = filteredMovies;
+            results.count = filteredMovies.size();
             return results;
         }
 

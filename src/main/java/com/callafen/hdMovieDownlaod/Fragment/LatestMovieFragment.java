@@ -343,13 +343,13 @@ public class LatestMovieFragment extends Fragment {
 
     OnRecyclerItemClickListener listener = new OnRecyclerItemClickListener() {
         @Override
-        public void ItemClick(int position, String url, View view, int clickFor) {
+        public void ItemClick(int position, String itemId, View view, int clickFor) {
             try {
-                // This passes the whole list plus the tapped item's torrents. url must parse as a
-                // long, and a NumberFormatException lands in the catch below.
+                // This passes the whole list plus the tapped item's torrents. itemId must parse as
+                // a long, and a NumberFormatException lands in the catch below.
                 startActivity(new Intent(context, MovieDetailsActivity.class)
                         .putParcelableArrayListExtra("movieBean", (ArrayList<? extends Parcelable>) moviesBeanList)
-                        .putExtra("movieId", Long.parseLong(url))
+                        .putExtra("movieId", Long.parseLong(itemId))
                         .putParcelableArrayListExtra("torrents", (ArrayList<? extends Parcelable>) moviesBeanList.get(position).getTorrents()));
 
                 // Only the ad loaded in onViewCreated can show here. Nothing reloads it, so it
