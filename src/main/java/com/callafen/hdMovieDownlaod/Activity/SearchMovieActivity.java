@@ -469,8 +469,7 @@ public class SearchMovieActivity extends AppCompatActivity {
      */
     private void adOpenedList() {
         Map<String, String> adOpenedMap = new HashMap<>();
-        Calendar c = Calendar.getInstance();
-        Date date = c.getTime();
+        Date date = Calendar.getInstance().getTime();
         System.out.println("Current time => " + date);
         // The pattern zero-pads day and month to two digits and uses a four-digit year, joined by
         // hyphens.

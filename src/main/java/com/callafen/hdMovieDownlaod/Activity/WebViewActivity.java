@@ -58,7 +58,6 @@ public class WebViewActivity extends AppCompatActivity {
         // Set before initWebView, which hands this context to the chrome client and the JavaScript
         // handler.
         context = this;
-        //1. Initialization of objects.
         imgNoInternet = findViewById(R.id.imgNoInternet);
         txtNoInternetMassage = findViewById(R.id.txtNoInternetMassage);
         // Both no-internet views start hidden. Only the offline branch of renderPost or
@@ -70,7 +69,6 @@ public class WebViewActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         // The clients and settings must be in place before renderPost starts the first load.
         initWebView();
-        //2. Load the page
         renderPost(webUrl);
     }
 
