@@ -60,16 +60,16 @@ public class WebViewActivity extends AppCompatActivity {
         context = this;
         imgNoInternet = findViewById(R.id.imgNoInternet);
         txtNoInternetMassage = findViewById(R.id.txtNoInternetMassage);
-        // Both no-internet views start hidden. Only the offline branch of renderPost or
+        // Both no-internet views start hidden. Only the offline branch of loadPage or
         // onReceivedError shows them.
         txtNoInternetMassage.setVisibility(View.GONE);
         imgNoInternet.setVisibility(View.GONE);
         webView = findViewById(R.id.webViewTakeFees);
         progressBar = findViewById(R.id.progressBarLibrary);
         progressBar.setVisibility(View.GONE);
-        // The clients and settings must be in place before renderPost starts the first load.
+        // The clients and settings must be in place before loadPage starts the first load.
         initWebView();
-        renderPost(webUrl);
+        loadPage(webUrl);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -165,9 +165,9 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Render post.
+     * Loads the page at webUrl.
      */
-    private void renderPost(String webUrl) {
+    private void loadPage(String webUrl) {
         // Load the page only when a connection is available, otherwise show the no-internet views.
         if (Utility.isInternetAvailabel(context)) {
             webView.loadUrl(webUrl);
